@@ -34,9 +34,8 @@ public class PayImpl {
 
     private LoadingDialog dialogLoading;
     public void showLoading(String msg) {
-        // Created once and never reset, so it stays bound to the activity of the first call that
-        // shows it.
-        if (dialogLoading == null) {
+        // Made again when the activity of the current pay call changes.
+        if (dialogLoading == null || dialogLoading.getOwnerActivity() != activity) {
             dialogLoading = new LoadingDialog(activity);
         }
         if (!TextUtils.isEmpty(msg)){
