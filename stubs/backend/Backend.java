@@ -4,6 +4,7 @@ package backend;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.*;
 
 public class Backend {
@@ -19,8 +20,8 @@ public class Backend {
         HttpServer server = HttpServer.create(new InetSocketAddress(Integer.parseInt(args[0])), 0);
         server.createContext("/", exchange -> {
             Map<String, String> p = new HashMap<>();
-            for (String pair : exchange.getRequestURI().getQuery().split("&")) {
-                p.put(pair.split("=")[0], pair.substring(pair.indexOf('=') + 1));
+            for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+                p.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
             }
             String path = exchange.getRequestURI().getPath(), type = p.get("pay_type"), order = "BR" + System.nanoTime(), data = null, error = null;
             if (path.equals("/init")) {

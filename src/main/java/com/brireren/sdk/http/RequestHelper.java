@@ -38,7 +38,8 @@ public class RequestHelper {
 
     private static void get(String path, HttpCallback callback, String... params) {
         callback.onHttpStart();
-        Uri.Builder url = Uri.parse(BASE_URL + path).buildUpon().appendQueryParameter("token", InitImpl.getInstance().getToken());
+        String token = InitImpl.getInstance().getToken();
+        Uri.Builder url = Uri.parse(BASE_URL + path).buildUpon().appendQueryParameter("token", token == null ? "" : token);
         for (int i = 0; i < params.length; i += 2) {
             url.appendQueryParameter(params[i], params[i + 1]);
         }

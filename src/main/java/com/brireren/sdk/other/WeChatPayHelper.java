@@ -10,7 +10,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatPayHelper {
 
-    // WeChat answers the game's wxapi.WXPayEntryActivity.
     public static void pay(Activity activity, String orderJson) {
         PayReq req = new PayReq();
         req.appId = JsonUtils.getStringValue(orderJson, "appid");
