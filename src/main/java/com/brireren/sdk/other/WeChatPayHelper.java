@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.brireren.sdk.impl.PayImpl;
 import com.brireren.sdk.utils.JsonUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WeChatPayHelper {
@@ -19,8 +18,7 @@ public class WeChatPayHelper {
         req.timeStamp = JsonUtils.getStringValue(orderJson, "timestamp");
         req.packageValue = JsonUtils.getStringValue(orderJson, "package");
         req.sign = JsonUtils.getStringValue(orderJson, "sign");
-        IWXAPI api = WXAPIFactory.createWXAPI(activity, req.appId);
-        if (!api.sendReq(req)) {
+        if (!WXAPIFactory.createWXAPI(activity, req.appId).sendReq(req)) {
             PayImpl.getInstance().payError("微信支付请求发送失败");
         }
     }
