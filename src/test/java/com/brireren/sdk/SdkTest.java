@@ -84,6 +84,8 @@ public class SdkTest implements InitCallback, PayCallBack {
 
         init("http://localhost:1", "网络错误");
         assertEquals("", sdk.getChannel());
+        pay();
+        assertResult("网络错误");
     }
 
     @Test
