@@ -170,13 +170,6 @@ public class PayImpl {
                 }
             });
         } else if (payType.equals(PAY_TYPE_WECHAT)) {
-            String appId = JsonUtils.getStringValue(data, "appid");
-            String partnerId = JsonUtils.getStringValue(data, "partnerid");
-            String prepayId = JsonUtils.getStringValue(data, "prepayid");
-            String timestamp = JsonUtils.getStringValue(data, "timestamp");
-            String strNonce = JsonUtils.getStringValue(data, "noncestr");
-            String packageValue = JsonUtils.getStringValue(data, "package");
-            String strSign = JsonUtils.getStringValue(data, "sign");
             // The full order JSON is passed to the WeChat helper.
             WeChatPayHelper.pay(activity, data);
         }
